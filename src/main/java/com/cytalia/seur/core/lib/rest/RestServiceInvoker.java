@@ -61,7 +61,7 @@ public class RestServiceInvoker {
 	public <T> T postInvocation(Object postParam, Class<?> response) {
 		// serviceUrl must be set first. The cast is unchecked: T must match response, or the
 		// caller gets a ClassCastException.
-		return (T) restTemplate.postForObject(serviceUrl, postParam, response, new Object[0]);
+		return (T) restTemplate.postForObject(serviceUrl, postParam, response);
 	}
 
 	/**
